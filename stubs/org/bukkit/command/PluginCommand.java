@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the server API (no server jar can be had here): only what the plug-in calls.
+ */
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+	private TabCompleter completer;
+	
+	public PluginCommand(String usage) {
+		super(usage);
+	}
+	
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
+	
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+	
+	public TabCompleter getTabCompleter() {
+		return completer;
+	}
+	
+	public void setTabCompleter(TabCompleter completer) {
+		this.completer = completer;
+	}
+}

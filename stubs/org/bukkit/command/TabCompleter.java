@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the server API (no server jar can be had here): only what the plug-in calls.
+ */
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+	List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args);
+}
