@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
@@ -23,7 +24,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Console {
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final Consumer<String> screen;
-	public final Player player;
+	public Player player;
 	
 	/**
 	 * Makes the worlds of a new server and its player, then loads and enables the plug-in with
@@ -35,7 +36,7 @@ public class Console {
 		World world = Bukkit.createWorld("world");
 		Bukkit.createWorld("world_nether");
 		Bukkit.createWorld("world_the_end");
-		player = new Player(new Location(world, 0.5, 64, 0.5, 0, 0), screen);
+		player = new Player(UUID.randomUUID(), new Location(world, 0.5, 64, 0.5, 0, 0), screen);
 		
 		Map<String, Object> description;
 		try (InputStream in = Console.class.getResourceAsStream("/plugin.yml")) {
@@ -51,14 +52,17 @@ public class Console {
 	}
 	
 	/**
-	 * Runs one typed line: "/command args", "tab /command args", "tp world x y z [yaw pitch]"
-	 * or "where".
+	 * Runs one typed line: "/command args", "tab /command args", "tp world x y z [yaw pitch]",
+	 * "where" or "rejoin".
 	 */
 	public void type(String line) {
 		// As on a server, trailing spaces count only when completing.
 		String[] words = line.stripLeading().split(" ", line.stripLeading().startsWith("tab ") ? -1 : 0);
 		if (words[0].equals("where")) {
 			screen.accept(player.getLocation().toString());
+		} else if (words[0].equals("rejoin")) {
+			// As on a server, the same player comes back as a new object with the same id.
+			player = new Player(player.getUniqueId(), player.getLocation(), screen);
 		} else if (words[0].equals("tp")) {
 			World world = Bukkit.getWorld(words[1]);
 			if (world == null) {

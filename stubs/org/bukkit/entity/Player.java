@@ -3,16 +3,19 @@
  */
 package org.bukkit.entity;
 
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
+	private final UUID id;
 	private Location location;
 	private final Consumer<String> screen;
 	
-	public Player(Location location, Consumer<String> screen) {
+	public Player(UUID id, Location location, Consumer<String> screen) {
+		this.id = id;
 		this.location = location;
 		this.screen = screen;
 	}
@@ -20,6 +23,10 @@ public class Player implements CommandSender {
 	@Override
 	public void sendMessage(String message) {
 		screen.accept(message);
+	}
+	
+	public UUID getUniqueId() {
+		return id;
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.galreto.warp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +44,8 @@ public class SetWarpCommand implements CommandExecutor, TabCompleter {
 				// Only slashes are named here, though names with spaces or empty names are also
 				// rejected.
 				player.sendMessage(SimpleWarp.prefix + "Warp names cannot contain forward slashes");
+			} catch (IOException e) {
+				player.sendMessage(SimpleWarp.prefix + "Unable to save warp " + name.toLowerCase() + ", it will be lost when the server restarts");
 			}
 		}
 		return true;

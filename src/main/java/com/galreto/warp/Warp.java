@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.logging.Level;
 
 import net.md_5.bungee.api.ChatColor;
@@ -37,11 +38,12 @@ public class Warp {
 	private static List<String> NAMES = null;
 	private static List<String> NAMES_FORMATTED = null;
 	/**
-	 * Keyed by Player object and kept only in memory, so entries are lost on restart.
+	 * Keyed by the player's unique id, so entries last when the player rejoins, and kept only in
+	 * memory, so entries are lost on restart.
 	 */
-	private static Map<Player, Location> LAST_LOCATION = new HashMap<Player, Location>();
+	private static Map<UUID, Location> LAST_LOCATION = new HashMap<UUID, Location>();
 	
-	public Warp(String warpName, Location warpLocation, SimpleWarp plugin) throws WarpNameNotValidException {
+	public Warp(String warpName, Location warpLocation, SimpleWarp plugin) throws WarpNameNotValidException, IOException {
 		if (validWarpName(warpName)) {
 			this.name = warpName.toLowerCase();
 			this.location = warpLocation;
@@ -53,7 +55,8 @@ public class Warp {
 			this.config = YamlConfiguration.loadConfiguration(file);
 			
 			register();
-			save();
+			if (save() == false)
+				throw new IOException("Unable to save " + this.getConfigPath());
 		}
 		else
 			throw new WarpNameNotValidException(warpName);
@@ -309,7 +312,7 @@ public class Warp {
 		try {
 			this.getConfig().save(this.file);
 		} catch (IOException e) {
-			// Failure is only printed; the warp stays registered in memory.
+			// Failure is printed and returned; the warp stays registered in memory.
 			e.printStackTrace();
 			return false;
 		}
@@ -327,11 +330,11 @@ public class Warp {
 	}
 	
 	public static boolean hasLastLocation(Player player) {
-		return LAST_LOCATION.containsKey(player);
+		return LAST_LOCATION.containsKey(player.getUniqueId());
 	}
 	
 	public static Location getLastLocation(Player player) {
-		return LAST_LOCATION.get(player);
+		return LAST_LOCATION.get(player.getUniqueId());
 	}
 	
 	/**
@@ -344,9 +347,9 @@ public class Warp {
 	}
 	
 	public static void updateLastLocation(Player player) {
-		if (LAST_LOCATION.containsKey(player))
-			LAST_LOCATION.remove(player);
+		if (LAST_LOCATION.containsKey(player.getUniqueId()))
+			LAST_LOCATION.remove(player.getUniqueId());
 		// A clone is stored so later movement of the player does not change the saved point.
-		LAST_LOCATION.put(player, player.getLocation().clone());
+		LAST_LOCATION.put(player.getUniqueId(), player.getLocation().clone());
 	}
 }

@@ -19,5 +19,8 @@ class BackTest extends PluginTest {
 		assertEquals("world 4.0 5.0 6.0 0.0 0.0", type("where"));
 		type("/back");
 		assertEquals("world_nether 1.0 2.0 3.0 0.0 0.0", type("where"));
+		type("rejoin");
+		type("/back");
+		assertEquals("world 4.0 5.0 6.0 0.0 0.0", type("where"));
 	}
 }
