@@ -71,16 +71,16 @@ public class Warp {
 		
 		if (validFile(config, old)) {
 			// Old files nest coordinates, e.g. "location.x" instead of "x".
-			String location = old ? "location." : "";
+			String keyPrefix = old ? "location." : "";
 			
 			this.name = config.getString("name");
 			
-			World world = Bukkit.getWorld(config.getString(location + "world"));
-			double x = config.getDouble(location + "x");
-			double y = config.getDouble(location + "y");
-			double z = config.getDouble(location + "z");
-			double yaw = config.getDouble(location + "yaw");
-			double pitch = config.getDouble(location + "pitch");
+			World world = Bukkit.getWorld(config.getString(keyPrefix + "world"));
+			double x = config.getDouble(keyPrefix + "x");
+			double y = config.getDouble(keyPrefix + "y");
+			double z = config.getDouble(keyPrefix + "z");
+			double yaw = config.getDouble(keyPrefix + "yaw");
+			double pitch = config.getDouble(keyPrefix + "pitch");
 			
 			this.location = new Location(world, x, y, z, (float) yaw, (float) pitch);			
 			this.config = config;
@@ -112,7 +112,7 @@ public class Warp {
 	 * right now.
 	 */
 	private static String errorMessage(YamlConfiguration config, boolean old) {
-		String location = old ? "location." : "";
+		String keyPrefix = old ? "location." : "";
 		
 		if (config.isSet("name") == false) return "no name is defined";
 		if (validWarpName(config.getString("name")) == false) {
@@ -120,26 +120,26 @@ public class Warp {
 			return "the name '" + config.getString("name") + "' isn't valid (can't contain spaces)";
 		}
 		
-        if (config.isSet(location + "world") == false) return "no world is defined";
-        if (Bukkit.getWorld(config.getString(location + "world")) == null) {
-            return "the world '" + config.getString(location + "world") + "' doesn't exist";
+        if (config.isSet(keyPrefix + "world") == false) return "no world is defined";
+        if (Bukkit.getWorld(config.getString(keyPrefix + "world")) == null) {
+            return "the world '" + config.getString(keyPrefix + "world") + "' doesn't exist";
         }
 
-        if (config.isSet(location + "x") == false) return "no x-coordinate is defined";
+        if (config.isSet(keyPrefix + "x") == false) return "no x-coordinate is defined";
         // isDouble is false for whole numbers written without a decimal point, e.g. "x: 5".
-        if (config.isDouble(location + "x") == false) return "the x co-ordinate isn't valid";
+        if (config.isDouble(keyPrefix + "x") == false) return "the x co-ordinate isn't valid";
 
-        if (config.isSet(location + "y") == false) return "no y-coordinate is defined";
-        if (config.isDouble(location + "y") == false) return "the y co-ordinate isn't valid";
+        if (config.isSet(keyPrefix + "y") == false) return "no y-coordinate is defined";
+        if (config.isDouble(keyPrefix + "y") == false) return "the y co-ordinate isn't valid";
 
-        if (config.isSet(location + "z") == false) return "no z-coordinate is defined";
-        if (config.isDouble(location + "z") == false) return "the z co-ordinate isn't valid";
+        if (config.isSet(keyPrefix + "z") == false) return "no z-coordinate is defined";
+        if (config.isDouble(keyPrefix + "z") == false) return "the z co-ordinate isn't valid";
 
-        if (config.isSet(location + "yaw") == false) return "no yaw is defined";
-        if (config.isDouble(location + "yaw") == false) return "the yaw isn't valid";
+        if (config.isSet(keyPrefix + "yaw") == false) return "no yaw is defined";
+        if (config.isDouble(keyPrefix + "yaw") == false) return "the yaw isn't valid";
         
-        if (config.isSet(location + "pitch") == false) return "no pitch is defined";
-        if (config.isDouble(location + "pitch") == false) return "the pitch isn't valid";
+        if (config.isSet(keyPrefix + "pitch") == false) return "no pitch is defined";
+        if (config.isDouble(keyPrefix + "pitch") == false) return "the pitch isn't valid";
 
 		return null;
     }
