@@ -41,8 +41,7 @@ public class BackCommand implements CommandExecutor, TabCompleter {
 	 */
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command command, String commandLabel, String[] args) {
-		List<String> complete = new ArrayList<String>();
-		return complete;
+		return new ArrayList<String>();
 	}
 
 }

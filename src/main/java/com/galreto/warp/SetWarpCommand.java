@@ -53,7 +53,6 @@ public class SetWarpCommand implements CommandExecutor, TabCompleter {
 	
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		List<String> c = new ArrayList<String>();
-		return c;
+		return new ArrayList<String>();
 	}
 }
