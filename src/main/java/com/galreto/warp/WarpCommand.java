@@ -51,20 +51,20 @@ public class WarpCommand implements CommandExecutor, TabCompleter {
 	
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
-		List<String> c = new ArrayList<String>();
+		List<String> completions = new ArrayList<String>();
 		
 		// Completes only the first argument against the lowercased names, so typed uppercase
 		// prefixes match nothing.
 		if (args.length == 1) {
 			for (String warp : Warp.getNames(plugin)){
 				if (warp.startsWith(args[0]))
-					c.add(warp);
+					completions.add(warp);
 			}
 		} else {
-			return c;
+			return completions;
 		}
 		
-		return c;
+		return completions;
 	}
 
 }
